@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's SoundCategory (intermediary class_3419).
+package net.minecraft;
+
+public enum class_3419 {
+    /** Players. */
+    field_15248
+}
