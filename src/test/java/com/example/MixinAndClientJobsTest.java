@@ -57,6 +57,14 @@ class MixinAndClientJobsTest {
     }
 
     @Test
+    void aSizeThatArrivesDuringARollEndsItWithTheRevealSound(@TempDir Path gameDir) throws Exception {
+        String out = HostRun.run(gameDir, "tick", "scale Steve 5", "tick", "render");
+
+        assertTrue(out.contains("\nsound field_14627 "), out);
+        assertTrue(out.contains("\ntext 5.00x color fffff44f shadowed\n"), out);
+    }
+
+    @Test
     void theSoundListenerStaysNearTheFeetOfLargePlayers(@TempDir Path gameDir) throws Exception {
         String out = HostRun.run(gameDir, "listener", "scale Steve 1.5", "listener", "scale Steve 5", "listener");
 
