@@ -6,7 +6,6 @@ package net.minecraft;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Locale;
 import java.util.Set;
 import java.util.function.Predicate;
 
@@ -64,8 +63,7 @@ public class class_3218 extends class_1937 {
     }
 
     public void method_8396(class_1657 except, class_2338 pos, class_3414 sound, class_3419 category, float volume, float pitch) {
-        System.out.println(String.format(Locale.ROOT, "sound %s at %s volume %.2f pitch %.2f",
-                sound, new class_243(pos.method_10263() + 0.5D, pos.method_10264() + 0.5D, pos.method_10260() + 0.5D), volume, pitch));
+        printSound(sound, new class_243(pos.method_10263() + 0.5D, pos.method_10264() + 0.5D, pos.method_10260() + 0.5D), volume, pitch);
     }
 
     public int method_14199(class_2398 particle, double x, double y, double z, int count,
