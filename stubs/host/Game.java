@@ -154,8 +154,9 @@ public final class Game {
                 class_3222 player = player(words[1]);
                 class_2338 pos = new class_2338(Integer.parseInt(words[2]), Integer.parseInt(words[3]), Integer.parseInt(words[4]));
                 int before = world.brokenBlockCount();
-                if (world.method_8651(pos, true, player)) {
-                    PlayerBlockBreakEvents.AFTER.invoker().afterBlockBreak(world, player, pos, new class_2680(), null);
+                class_2680 state = world.method_8320(pos);
+                if (state.method_26214(world, pos) >= 0.0F && world.method_8651(pos, player.method_7305(state), player)) {
+                    PlayerBlockBreakEvents.AFTER.invoker().afterBlockBreak(world, player, pos, state, null);
                 }
                 System.out.println((world.brokenBlockCount() - before) + " blocks turned to air");
             }

@@ -29,6 +29,11 @@ public abstract class class_1657 extends class_1309 {
         return hungerManager;
     }
 
+    /** Stand-in players hold no tool, so they harvest only blocks that need none. */
+    public boolean method_7305(class_2680 state) {
+        return !state.toolRequired;
+    }
+
     /** Takes ceil((distance - 3) * multiplier) health when that is positive. */
     public boolean method_5747(float fallDistance, float damageMultiplier, class_1282 source) {
         int damage = (int) Math.ceil((fallDistance - 3.0F) * damageMultiplier);

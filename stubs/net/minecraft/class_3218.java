@@ -1,5 +1,6 @@
 // Stand-in for Minecraft's ServerWorld (intermediary class_3218): a flat world where every block
-// below y = 64 (down to y = -64) is solid and the rest is air, and the entities spawned into it.
+// below y = 64 is stone down to a floor of bedrock at y = -64 and the rest is air, and the
+// entities spawned into it.
 // Sounds and particles print what a player would see or hear.
 package net.minecraft;
 
@@ -14,6 +15,9 @@ import net.fabricmc.fabric.api.event.lifecycle.v1.ServerEntityEvents;
 public class class_3218 extends class_1937 {
     private static final int GROUND_Y = 64;
     private static final int BOTTOM_Y = -64;
+    private static final class_2680 AIR = new class_2680(0.0F, false);
+    private static final class_2680 STONE = new class_2680(1.5F, true);
+    private static final class_2680 BEDROCK = new class_2680(-1.0F, false);
 
     private final List<class_1297> entities = new ArrayList<>();
     private final Set<class_2338> brokenBlocks = new HashSet<>();
@@ -50,6 +54,10 @@ public class class_3218 extends class_1937 {
 
     public boolean method_22347(class_2338 pos) {
         return pos.method_10264() >= GROUND_Y || pos.method_10264() < BOTTOM_Y || brokenBlocks.contains(pos);
+    }
+
+    public class_2680 method_8320(class_2338 pos) {
+        return method_22347(pos) ? AIR : pos.method_10264() == BOTTOM_Y ? BEDROCK : STONE;
     }
 
     /** Turns a solid block to air; the stand-in drops nothing for it. */

@@ -505,8 +505,8 @@ public class RandomSizeMod implements ModInitializer {
                     for (int z = -radius; z <= radius; z++) {
                         class_2338 target = origin.method_10069(x, y, z);
                         // The origin is skipped because it was the block already broken, and
-                        // positions for which method_22347 is true are never queued.
-                        if (target.equals(origin) || world.method_22347(target)) {
+                        // air and unbreakable blocks (negative hardness) are never queued.
+                        if (target.equals(origin) || world.method_22347(target) || world.method_8320(target).method_26214(world, target) < 0.0F) {
                             continue;
                         }
                         targets.add(target);
@@ -520,12 +520,13 @@ public class RandomSizeMod implements ModInitializer {
                     .thenComparingInt(pos -> Math.abs(pos.method_10263() - origin.method_10263()) + Math.abs(pos.method_10264() - origin.method_10264()) + Math.abs(pos.method_10260() - origin.method_10260())));
 
             // Sorting before the cap means that, once the cap is hit, the farthest blocks are the
-            // ones left standing. Only breaks that return true count toward the cap.
+            // ones left standing. Only breaks that return true count toward the cap, and a block
+            // drops only when the player's tool could harvest it.
             for (class_2338 target : targets) {
                 if (broken >= maxBlocks) {
                     break;
                 }
-                if (world.method_8651(target, true, player)) {
+                if (world.method_8651(target, player.method_7305(world.method_8320(target)), player)) {
                     broken++;
                 }
             }

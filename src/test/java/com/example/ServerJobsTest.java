@@ -145,10 +145,11 @@ class ServerJobsTest {
     @Test
     void largePlayersMineTheNearestBlocksAround(@TempDir Path gameDir) throws Exception {
         String out = HostRun.run(gameDir, "break Steve 0 63 0", "Steve /size rollrig 2.3 Steve", "Steve /size reroll",
-                "tick 29", "break Steve 20 63 20", "break Steve 21 62 21");
+                "tick 29", "break Steve 20 63 20", "break Steve 21 62 21", "break Steve 0 -63 0", "break Steve 0 -61 0");
 
         assertTrue(out.contains("\n1 blocks turned to air\n"), out);
-        assertTrue(out.contains("\n27 blocks turned to air\n0 blocks turned to air\n"), out);
+        // The bedrock under (0, -63, 0) stays, so the cap reaches (0, -61, 0), two blocks up.
+        assertEquals(2, HostRun.count(out, "^27 blocks turned to air\n0 blocks turned to air$"), out);
     }
 
     @Test
