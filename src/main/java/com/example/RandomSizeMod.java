@@ -101,10 +101,9 @@ public class RandomSizeMod implements ModInitializer {
         });
 
         ServerEntityEvents.ENTITY_LOAD.register((entity, world) -> {
-            if (!(entity instanceof class_1309)) {
+            if (!(entity instanceof class_1309 living)) {
                 return;
             }
-            class_1309 living = (class_1309) entity;
             // Players get their size through the queued roll instead.
             if (living instanceof class_3222) {
                 return;
@@ -122,11 +121,10 @@ public class RandomSizeMod implements ModInitializer {
         });
 
         PlayerBlockBreakEvents.AFTER.register((world, player, pos, blockstate, blockentity) -> {
-            if (!(world instanceof class_3218)) {
+            if (!(world instanceof class_3218 serverWorld)) {
                 return;
             }
 
-            class_3218 serverWorld = (class_3218) world;
             handleMining(serverWorld, player, pos);
         });
 
