@@ -202,7 +202,7 @@ public class RandomSizeMod implements ModInitializer {
             return 0.02D + (0.87D * RANDOM.nextDouble());
         }
         if (roll < 0.61D) {
-            return 0.90D + (0.2899999999999999D * RANDOM.nextDouble());
+            return 0.90D + ((1.19D - 0.90D) * RANDOM.nextDouble());
         }
         if (roll < 0.81D) {
             return 1.20D + (4.79D * RANDOM.nextDouble());
@@ -228,10 +228,10 @@ public class RandomSizeMod implements ModInitializer {
             return 0.02D + (0.87D * RANDOM.nextDouble());
         }
         if (roll < 0.71D) {
-            return 0.90D + (0.2899999999999999D * RANDOM.nextDouble());
+            return 0.90D + ((1.19D - 0.90D) * RANDOM.nextDouble());
         }
         if (roll < 0.97D) {
-            return 1.20D + (1.2900000000000003D * RANDOM.nextDouble());
+            return 1.20D + ((2.49D - 1.20D) * RANDOM.nextDouble());
         }
         if (roll < 0.999D) {
             return 2.50D + (2.49D * RANDOM.nextDouble());
