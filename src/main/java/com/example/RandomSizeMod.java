@@ -81,10 +81,10 @@ public class RandomSizeMod implements ModInitializer {
     private boolean specialEffectsEnabled = true;
     private int secretCommandTimer = 0;
 
-   // Guards against re-entering the area mining while it is breaking blocks.
-   private static boolean aoeMiningInProgress = false;
+    // Guards against re-entering the area mining while it is breaking blocks.
+    private static boolean aoeMiningInProgress = false;
 
-   private static RandomSizeModConfig config;
+    private static RandomSizeModConfig config;
 
     @Override
     public void onInitialize() {
